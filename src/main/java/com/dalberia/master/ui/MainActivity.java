@@ -262,10 +262,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         // Each branch lists the same five fragment containers, always with the selected tab's
         // container last.
         if (checkedId == R.id.main_bottom_home) {
-            trans.b(fm.findFragmentById(R.id.fragment_notice)).b(fm.findFragmentById(R.id.fragment_mine)).b(fm.findFragmentById(R.id.fragment_plaza)).b(fm.findFragmentById(R.id.fragment_bbg)).c(fm.findFragmentById(R.id.fragment_home)).i();
+            trans.hide(fm.findFragmentById(R.id.fragment_notice)).hide(fm.findFragmentById(R.id.fragment_mine)).hide(fm.findFragmentById(R.id.fragment_plaza)).hide(fm.findFragmentById(R.id.fragment_bbg)).show(fm.findFragmentById(R.id.fragment_home)).commit();
         }
         if (checkedId == R.id.main_bottom_feeds) {
-            trans.b(fm.findFragmentById(R.id.fragment_notice)).b(fm.findFragmentById(R.id.fragment_mine)).b(fm.findFragmentById(R.id.fragment_plaza)).b(fm.findFragmentById(R.id.fragment_home)).c(fm.findFragmentById(R.id.fragment_bbg)).i();
+            trans.hide(fm.findFragmentById(R.id.fragment_notice)).hide(fm.findFragmentById(R.id.fragment_mine)).hide(fm.findFragmentById(R.id.fragment_plaza)).hide(fm.findFragmentById(R.id.fragment_home)).show(fm.findFragmentById(R.id.fragment_bbg)).commit();
             refreshActionBarTitle();
             //如果是第一次进学圈有提醒
             if (AppPreferences.getInstance().isFirstShow("guide_feeds")) {
@@ -274,12 +274,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 DialogHelper.show(this, GuideFeedsDialog.newInstance(), "GuideFeedsDialog");
             }
         } else if (checkedId == R.id.main_bottom_plaza) {
-            trans.b(fm.findFragmentById(R.id.fragment_bbg)).b(fm.findFragmentById(R.id.fragment_mine)).b(fm.findFragmentById(R.id.fragment_notice)).b(fm.findFragmentById(R.id.fragment_home)).c(fm.findFragmentById(R.id.fragment_plaza)).i();
+            trans.hide(fm.findFragmentById(R.id.fragment_bbg)).hide(fm.findFragmentById(R.id.fragment_mine)).hide(fm.findFragmentById(R.id.fragment_notice)).hide(fm.findFragmentById(R.id.fragment_home)).show(fm.findFragmentById(R.id.fragment_plaza)).commit();
         } else if (checkedId == R.id.main_bottom_notice) {
             // Opening the notice tab hides the badge. ClearUnreadEvent goes out only when there
             // were unread items, but the stored count is reset to 0 either way.
             msgNumberView.setVisibility(View.GONE);
-            trans.b(fm.findFragmentById(R.id.fragment_bbg)).b(fm.findFragmentById(R.id.fragment_mine)).b(fm.findFragmentById(R.id.fragment_plaza)).b(fm.findFragmentById(R.id.fragment_home)).c(fm.findFragmentById(R.id.fragment_notice)).i();
+            trans.hide(fm.findFragmentById(R.id.fragment_bbg)).hide(fm.findFragmentById(R.id.fragment_mine)).hide(fm.findFragmentById(R.id.fragment_plaza)).hide(fm.findFragmentById(R.id.fragment_home)).show(fm.findFragmentById(R.id.fragment_notice)).commit();
             // 清除统计
             int unreadToalCount = AppPreferences.getInstance().getUnreadTotalCount();
             if (unreadToalCount > 0) {
@@ -289,7 +289,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // 刷新数据
             MineDataManager.getInstance().refresh();
         } else if (checkedId == R.id.main_bottom_more) {
-            trans.b(fm.findFragmentById(R.id.fragment_bbg)).b(fm.findFragmentById(R.id.fragment_notice)).b(fm.findFragmentById(R.id.fragment_plaza)).b(fm.findFragmentById(R.id.fragment_home)).c(fm.findFragmentById(R.id.fragment_mine)).i();
+            trans.hide(fm.findFragmentById(R.id.fragment_bbg)).hide(fm.findFragmentById(R.id.fragment_notice)).hide(fm.findFragmentById(R.id.fragment_plaza)).hide(fm.findFragmentById(R.id.fragment_home)).show(fm.findFragmentById(R.id.fragment_mine)).commit();
         }
     }
 

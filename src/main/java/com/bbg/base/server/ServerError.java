@@ -1,0 +1,4 @@
+package com.bbg.base.server;
+
+public class ServerError {
+}

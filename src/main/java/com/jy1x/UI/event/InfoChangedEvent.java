@@ -1,0 +1,4 @@
+package com.jy1x.UI.event;
+
+public class InfoChangedEvent {
+}

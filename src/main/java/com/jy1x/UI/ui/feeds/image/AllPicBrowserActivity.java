@@ -1,0 +1,13 @@
+package com.jy1x.UI.ui.feeds.image;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jy1x.UI.server.bean.feeds.PostToParam;
+
+public class AllPicBrowserActivity extends Activity {
+
+    public static void start(Activity activity, PostToParam param) {
+        activity.startActivity(new Intent(activity, AllPicBrowserActivity.class).putExtra("key_post_to", param));
+    }
+}

@@ -1,0 +1,11 @@
+package com.jy1x.UI.ui.gift;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class GiftLedouDetailActivity extends Activity {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, GiftLedouDetailActivity.class));
+    }
+}
