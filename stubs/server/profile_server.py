@@ -1,7 +1,6 @@
-"""Replacement for the app's profile server, which can't be had here. On 127.0.0.1 at the given port
-it answers /personal_info?uid=N with member N's profile from profiles.json, serves the avatar that
-the profile names from avatar/, and answers anything else with 404."""
-import http.server, json, os, re, sys
+"""Replacement for the app's profile server, which can't be had here: on 127.0.0.1 at the given port
+it answers /personal_info?uid=N from profiles.json and serves the avatars that the profiles name."""
+import http.server, json, os, sys
 
 DIR = os.path.dirname(os.path.abspath(__file__))
 PROFILES = json.load(open(os.path.join(DIR, 'profiles.json')))
@@ -11,20 +10,16 @@ class Handler(http.server.BaseHTTPRequestHandler):
     def do_GET(self):
         path, _, query = self.path.partition('?')
         uid = query[len('uid='):]
+        avatar = os.path.join(DIR, 'avatar', os.path.basename(path))
         body = None
         if path == '/personal_info' and uid in PROFILES:
-            avatar = 'http://%s/avatar/%s.png' % (self.headers['Host'], uid)
-            body = json.dumps(dict(PROFILES[uid], fbztx=avatar)).encode()
-        elif re.fullmatch(r'/avatar/\w+\.png', path) and os.path.isfile(DIR + path):
-            body = open(DIR + path, 'rb').read()
+            url = 'http://%s/avatar/%s.png' % (self.headers['Host'], uid)
+            body = json.dumps(dict(PROFILES[uid], fbztx=url)).encode()
+        elif path.startswith('/avatar/') and os.path.isfile(avatar):
+            body = open(avatar, 'rb').read()
         self.send_response(200 if body else 404)
         self.end_headers()
         self.wfile.write(body or b'')
 
-    def log_message(self, *args):
-        pass
 
-
-server = http.server.ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1])), Handler)
-print('profile server on port', sys.argv[1], flush=True)
-server.serve_forever()
+http.server.ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1])), Handler).serve_forever()

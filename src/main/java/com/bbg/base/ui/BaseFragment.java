@@ -11,14 +11,6 @@ public class BaseFragment extends Fragment {
     protected boolean lazyLoad;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (lazyLoad) {
-            setUserVisibleHint(false);
-        }
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new View(getActivity());
     }

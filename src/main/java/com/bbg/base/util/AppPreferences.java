@@ -3,7 +3,7 @@ package com.bbg.base.util;
 import android.content.SharedPreferences;
 
 /**
- * The app's stored values. Message receipt, outside this program, writes "message_number".
+ * Message receipt, outside this program, writes "message_number".
  */
 public class AppPreferences {
 

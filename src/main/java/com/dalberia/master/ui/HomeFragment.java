@@ -23,9 +23,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ui_home_fragment, container, false);
-        for (int id : new int[] {R.id.home_pages, R.id.home_items, R.id.home_menu}) {
-            ((ListView) view.findViewById(id)).setOnItemClickListener(this);
-        }
+        ((ListView) view.findViewById(R.id.home_pages)).setOnItemClickListener(this);
+        ((ListView) view.findViewById(R.id.home_items)).setOnItemClickListener(this);
         return view;
     }
 
@@ -34,8 +33,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         HomeActionListener listener = (HomeActionListener) getActivity();
         if (parent.getId() == R.id.home_pages) {
             listener.onPageSelected(position, 0);
-        } else if (parent.getId() == R.id.home_menu) {
-            listener.onMenuItemClicked(position);
+        } else if (position > 2) {
+            listener.onMenuItemClicked(position - 3);
         } else if (position == 0) {
             listener.onTeacherItemClicked();
         } else if (position == 1) {

@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Asks the server at serverUrl, the server_url setting, off the main thread.
+ * Asks the server at serverUrl, the server_url setting.
  */
 public class UserApi {
 
@@ -26,22 +26,20 @@ public class UserApi {
             @Override
             public void run() {
                 RspOtherPersonal resp = new RspOtherPersonal();
-                ServerError error = null;
                 try {
                     URL url = new URL(serverUrl + "personal_info?uid=" + req.uid);
-                    JSONObject json = new JSONObject(new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next());
+                    JSONObject json = new JSONObject(new Scanner(url.openStream()).useDelimiter("\\A").next());
                     for (Field field : RspOtherPersonal.class.getFields()) {
                         field.set(resp, json.optString(field.getName()));
                     }
                 } catch (Exception e) {
-                    error = new ServerError();
+                    resp = null;
                 }
-                final ServerError result = error;
-                final RspOtherPersonal personal = error == null ? resp : null;
+                final RspOtherPersonal personal = resp;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResponse(personal, result);
+                        callback.onResponse(personal, personal == null ? new ServerError() : null);
                     }
                 });
             }

@@ -13,7 +13,6 @@ import de.greenrobot.event.EventBus;
 
 public class FeedsListFragment extends BaseFragment {
 
-    private PostToParam postToParam;
     private TextView audienceView;
 
     public interface PostToParamProvider {
@@ -23,21 +22,18 @@ public class FeedsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        postToParam = ((PostToParamProvider) getActivity()).getPostToParam();
         EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         audienceView = new TextView(getActivity());
-        onEventMainThread(postToParam);
+        onEventMainThread(((PostToParamProvider) getActivity()).getPostToParam());
         return audienceView;
     }
 
     public void onEventMainThread(PostToParam param) {
-        postToParam = param;
-        int dtype = postToParam.dtype;
-        audienceView.setText(dtype == 1 ? postToParam.bbName : dtype == 2 ? postToParam.classname : postToParam.schoolname);
+        audienceView.setText(String.valueOf(param));
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.dalberia.master.R;
 import com.jy1x.UI.server.bean.feeds.PostToParam;
 
 /**
- * Offers the post types (text 1, video 2, pictures 3) and opens the picker for a post of that type.
+ * Offers the post types (text 1, video 2, pictures 3), and opens the picker for the chosen one.
  */
-public class PostTypeDialog extends DialogFragment {
+public class PostTypeDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
     public static PostTypeDialog newInstance(PostToParam param) {
         PostTypeDialog dialog = new PostTypeDialog();
@@ -24,13 +24,13 @@ public class PostTypeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final PostToParam param = (PostToParam) getArguments().getSerializable("key_post_to");
-        return new AlertDialog.Builder(getActivity()).setItems(R.array.post_types, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                PostToParam post = new PostToParam(param.dtype, param.baobaouid, param.classid, param.schoolid, which + 1);
-                TeacherPostToActivity.start(getActivity(), post, 1007);
-            }
-        }).create();
+        return new AlertDialog.Builder(getActivity()).setItems(R.array.post_types, this).create();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PostToParam param = (PostToParam) getArguments().getSerializable("key_post_to");
+        PostToParam post = new PostToParam(param.dtype, param.baobaouid, param.classid, param.schoolid, which + 1);
+        TeacherPostToActivity.start(getActivity(), post, 1007);
     }
 }

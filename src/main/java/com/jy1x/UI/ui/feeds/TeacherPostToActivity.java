@@ -14,14 +14,10 @@ import com.bbg.base.server.bean.user.RspLogin;
 import com.jy1x.UI.server.bean.feeds.PostToParam;
 
 import java.util.ArrayList;
-import java.util.List;
 
-/**
- * Lists the school, its classes and babies (only babies for 1009), and returns the chosen one.
- */
 public class TeacherPostToActivity extends Activity implements AdapterView.OnItemClickListener {
 
-    private final List<PostToParam> audiences = new ArrayList<PostToParam>();
+    private final ArrayList<PostToParam> audiences = new ArrayList<>();
 
     public static void startFromList(Activity activity, PostToParam param) {
         start(activity, param, 1008);
@@ -41,24 +37,23 @@ public class TeacherPostToActivity extends Activity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         int mediaType = ((PostToParam) getIntent().getSerializableExtra("key_post_to")).mediaType;
         RspLogin.SchoolData school = Account.loginData.schooldata[0];
-        List<String> names = new ArrayList<String>();
         if (!getIntent().getBooleanExtra("for_baby", false)) {
             PostToParam param = new PostToParam(3, 0L, 0, school.schoolid, mediaType);
-            names.add(param.schoolname = school.schoolname);
+            param.schoolname = school.schoolname;
             audiences.add(param);
             for (RspLogin.ClassData c : Account.loginData.classdata) {
                 param = new PostToParam(2, 0L, c.classid, school.schoolid, mediaType);
-                names.add(param.classname = c.classname);
+                param.classname = c.classname;
                 audiences.add(param);
             }
         }
         for (BaobaoData b : Account.loginData.baobaodata) {
             PostToParam param = new PostToParam(1, b.uid, 0, school.schoolid, mediaType);
-            names.add(param.bbName = b.realname);
+            param.bbName = b.realname;
             audiences.add(param);
         }
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, audiences));
         list.setOnItemClickListener(this);
         setContentView(list);
     }

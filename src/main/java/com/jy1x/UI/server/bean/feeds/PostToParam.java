@@ -27,4 +27,9 @@ public class PostToParam implements Serializable {
     public boolean isValid() {
         return dtype == 1 ? baobaouid > 0 : dtype == 2 ? classid > 0 : dtype == 3 && schoolid > 0;
     }
+
+    @Override
+    public String toString() {
+        return dtype == 1 ? bbName : dtype == 2 ? classname : schoolname;
+    }
 }
