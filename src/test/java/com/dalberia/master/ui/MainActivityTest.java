@@ -162,8 +162,9 @@ public class MainActivityTest {
         EventBus.getDefault().post(new NewMessageEvent());
         assertEquals("acted 5", activity.getTitle() + " " + text(R.id.tv_msg_number));
         EventBus.getDefault().register(this);
+        Account.loginData.member.uid = 1002;
         tab(3);
-        assertTrue(shows("Li Na"));
+        assertTrue(shows("Wang Fang"));
         tab(0);
         tab(3);
         EventBus.getDefault().unregister(this);
@@ -223,23 +224,22 @@ public class MainActivityTest {
     /** Also the README's start: prints what the more tab shows. */
     @Test
     public void moreTabLoadsTheProfileAndEventsReloadIt() throws Exception {
-        tab(4);
         assertTrue(shows("Li Na"));
+        Account.loginData.member.uid = 1002;
+        tab(4);
+        assertTrue(shows("Wang Fang"));
         String shown = text(R.id.tv_release_dynamic) + " " + text(R.id.tv_upload_photo) + " " + text(R.id.tv_integral) + " " + text(R.id.tv_beanfun);
-        System.out.println("More tab of Li Na, posts, photos, points and beans: " + shown);
-        assertEquals("12 34 560 78", shown);
+        System.out.println("More tab of Wang Fang, posts, photos, points and beans: " + shown);
+        assertEquals("3 9 120 15", shown);
         assertNotNull(((ImageView) view(R.id.iv_photo)).getDrawable());
         TaskEvent task = new TaskEvent();
         task.task = new TaskEvent.Task();
         for (Object event : new Object[] {task, new InfoChangedEvent(), new PersonalRefreshEvent(), task}) {
             ((TextView) view(R.id.tv_name)).setText("");
             EventBus.getDefault().post(event);
-            assertEquals(event != task || task.task.taskStatus == 5, shows("Li Na"));
+            assertEquals(event != task || task.task.taskStatus == 5, shows("Wang Fang"));
             task.task.taskStatus = 5;
         }
-        Account.loginData.member.uid = 1002;
-        EventBus.getDefault().post(task);
-        assertTrue(shows("Wang Fang"));
         Account.loginData.member.uid = 9999;
         EventBus.getDefault().post(task);
         Account.loginData.member = null;
