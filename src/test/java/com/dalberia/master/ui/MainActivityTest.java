@@ -229,7 +229,7 @@ public class MainActivityTest {
         tab(4);
         assertTrue(shows("Wang Fang"));
         String shown = text(R.id.tv_release_dynamic) + " " + text(R.id.tv_upload_photo) + " " + text(R.id.tv_integral) + " " + text(R.id.tv_beanfun);
-        System.out.println("More tab of Wang Fang, posts, photos, points and beans: " + shown);
+        System.out.println("More tab, title " + text(R.id.actionbar_title) + ", Wang Fang's posts, photos, points, beans: " + shown);
         assertEquals("3 9 120 15", shown);
         assertNotNull(((ImageView) view(R.id.iv_photo)).getDrawable());
         TaskEvent task = new TaskEvent();
