@@ -36,7 +36,7 @@ public class TeacherPostToActivity extends Activity implements AdapterView.OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int mediaType = ((PostToParam) getIntent().getSerializableExtra("key_post_to")).mediaType;
-        RspLogin.SchoolData school = Account.loginData.schooldata[0];
+        RspLogin.SchoolData school = Account.getSchool();
         if (!getIntent().getBooleanExtra("for_baby", false)) {
             PostToParam param = new PostToParam(3, 0L, 0, school.schoolid, mediaType);
             param.schoolname = school.schoolname;
