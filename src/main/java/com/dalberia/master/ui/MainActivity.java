@@ -218,11 +218,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 refreshActionBarTitle();
                 break;
             case 1009:
-                postToParam = (PostToParam) data.getSerializableExtra("key_post_to");
+                PostToParam baby = (PostToParam) data.getSerializableExtra("key_post_to");
                 // Only uid and realname are copied from the selection for the daily report.
                 BaobaoData bd = new BaobaoData();
-                bd.uid = postToParam.baobaouid;
-                bd.realname = postToParam.bbName;
+                bd.uid = baby.baobaouid;
+                bd.realname = baby.bbName;
                 DailyReportActivity.start(this, bd);
                 break;
             default:

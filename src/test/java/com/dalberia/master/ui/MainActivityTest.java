@@ -195,6 +195,7 @@ public class MainActivityTest {
         pick(1009, 0);
         BaobaoData baby = (BaobaoData) opened("DailyReportActivity").getSerializableExtra("baobao");
         assertEquals("31 Ming", baby.uid + " " + baby.realname);
+        assertEquals(3, activity.getPostToParam().dtype);
         PostToParam invalid = new PostToParam(2, 31L, 0, 7L, 0);
         invalid.classname = "Class 2";
         result(1008, Activity.RESULT_OK, new Intent().putExtra("key_post_to", invalid));
