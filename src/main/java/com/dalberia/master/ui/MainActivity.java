@@ -281,8 +281,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             msgNumberView.setVisibility(View.GONE);
             trans.hide(fm.findFragmentById(R.id.fragment_bbg)).hide(fm.findFragmentById(R.id.fragment_mine)).hide(fm.findFragmentById(R.id.fragment_plaza)).hide(fm.findFragmentById(R.id.fragment_home)).show(fm.findFragmentById(R.id.fragment_notice)).commit();
             // 清除统计
-            int unreadToalCount = AppPreferences.getInstance().getUnreadTotalCount();
-            if (unreadToalCount > 0) {
+            if (AppPreferences.getInstance().getUnreadTotalCount() > 0) {
                 EventBus.getDefault().post(new ClearUnreadEvent());
             }
             AppPreferences.getInstance().setUnreadTotalCount(0);
